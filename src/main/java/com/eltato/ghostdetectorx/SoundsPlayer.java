@@ -3,10 +3,11 @@ package com.eltato.ghostdetectorx;
 import android.os.Build;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 
 /**
  * Runs repeatedly to schedule the beeps and scary sounds from the current paranormal activity. It
@@ -81,8 +82,8 @@ public class SoundsPlayer implements Runnable
                 new ScarySound(R.raw.scary3_part2,  true, 79, 4000),
         };
 
-        // Groups sounds by threshold: 17 holds three parts, 40 holds one and 79 holds two.
-        scarySoundsMap = new HashMap<>();
+        // Groups sounds by threshold, highest first: 79 holds two, 40 holds one and 17 holds three parts.
+        scarySoundsMap = new TreeMap<>(Collections.reverseOrder());
         for (ScarySound ss : scarySounds)
         {
             if (!scarySoundsMap.containsKey(ss.minGhostChance))
@@ -131,8 +132,7 @@ public class SoundsPlayer implements Runnable
         float volume = (float)(1.0 - Math.log(maxVolume - (int)(paranormalActivity)) / Math.log(maxVolume));
         if (paranormalActivity < 95 && System.currentTimeMillis() >= nextScarySoundTime)
         {
-            // At most one sound per run. The first key in the map's iteration order that activity
-            // exceeds picks the list.
+            // At most one sound per run. The highest threshold that activity exceeds picks the list.
             for (int minGhostChance : scarySoundsMap.keySet())
             {
                 if (paranormalActivity > minGhostChance)
