@@ -82,6 +82,19 @@ public class CustomGLRenderer implements GLSurfaceView.Renderer
                 MainActivity.debugToolsI.changeShader(ShadersLoader.loadShaderText(R.raw.shader_vertex, context)),
                 MainActivity.debugToolsI.changeShader(ShadersLoader.loadShaderText(R.raw.shader_fragment, context)));
         Uniforms.init(program);
+
+        // The samplers' texture units and the quad stay set for the program's life.
+        GLES20.glUseProgram(program);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "u_camera"), 0);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "u_ghost"), 1);
+        int position = GLES20.glGetAttribLocation(program, "a_position");
+        int texcoord = GLES20.glGetAttribLocation(program, "a_texcoord");
+        quad.position(0);
+        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad);
+        GLES20.glEnableVertexAttribArray(position);
+        quad.position(2);
+        GLES20.glVertexAttribPointer(texcoord, 2, GLES20.GL_FLOAT, false, 16, quad);
+        GLES20.glEnableVertexAttribArray(texcoord);
     }
 
     @Override
@@ -112,19 +125,8 @@ public class CustomGLRenderer implements GLSurfaceView.Renderer
         Uniforms.update();
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(MainActivity.debugToolsI.getTextureType(), cameraTexture);
-        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "u_camera"), 0);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ghostTexture);
-        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "u_ghost"), 1);
-
-        int position = GLES20.glGetAttribLocation(program, "a_position");
-        int texcoord = GLES20.glGetAttribLocation(program, "a_texcoord");
-        quad.position(0);
-        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad);
-        GLES20.glEnableVertexAttribArray(position);
-        quad.position(2);
-        GLES20.glVertexAttribPointer(texcoord, 2, GLES20.GL_FLOAT, false, 16, quad);
-        GLES20.glEnableVertexAttribArray(texcoord);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
 }
