@@ -3,6 +3,7 @@ package com.eltato.ghostdetectorx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.media.SoundPool;
 import android.os.Looper;
 
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -11,6 +12,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each test starts on a new install (the app's statics that outlive an activity are cleared), with
@@ -35,6 +38,13 @@ abstract class AppTest
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return mainController.get().mainModule;
+    }
+
+    /** What the player's SoundPool has played. */
+    static ShadowSoundPool played(SoundsPlayer player)
+    {
+        MySoundPlayer msp = ReflectionHelpers.getField(player, "msp");
+        return shadowOf((SoundPool) ReflectionHelpers.getField(msp, "soundPool"));
     }
 
     static void idle()

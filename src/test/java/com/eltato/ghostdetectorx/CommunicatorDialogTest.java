@@ -3,10 +3,8 @@ package com.eltato.ghostdetectorx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.media.SoundPool;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunicatorDialogTest extends AppTest
@@ -36,12 +33,10 @@ public class CommunicatorDialogTest extends AppTest
         MainModule module = startMain();
         PrefsWrapper.putString("EXPERIMENT_VARIANT_V1", Experiment.Variant_A);
         PrefsWrapper.putInt("GHOST_ID", 3);
-        MySoundPlayer msp = ReflectionHelpers.getField(module.soundsPlayer, "msp");
-        SoundPool sounds = ReflectionHelpers.getField(msp, "soundPool");
 
         Dialog dialog = ghostStaysInView(module);
         assertTrue(dialog instanceof CommunicatorDialog && dialog.isShowing());
-        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.ghost_found));
+        assertTrue(played(module.soundsPlayer).wasResourcePlayed(R.raw.ghost_found));
 
         GhostAnswersAndParameters garry = Ghosts.allAnswers[3];
         String[] answers = {garry.yourName__________, garry.atWhatAgeDidYouDie, garry.howDidYouDie______,

@@ -3,9 +3,6 @@ package com.eltato.ghostdetectorx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.media.SoundPool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +24,7 @@ public class SoundsPlayerTest extends AppTest
         }
         module.ghostOpacity = ghostOpacity;
         module.soundsPlayer = new SoundsPlayer();
-        MySoundPlayer msp = ReflectionHelpers.getField(module.soundsPlayer, "msp");
-        return shadowOf((SoundPool) ReflectionHelpers.getField(msp, "soundPool"));
+        return played(module.soundsPlayer);
     }
 
     private static boolean playedAny(ShadowSoundPool pool, int... sounds)
