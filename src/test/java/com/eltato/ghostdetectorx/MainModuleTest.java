@@ -1,7 +1,6 @@
 package com.eltato.ghostdetectorx;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,10 +43,11 @@ public class MainModuleTest extends AppTest
         // Half opacity, straight ahead: the flicker keeps the activity between 37.5 and 50
         int activity = shownNumber(R.id.paranormalActivityLvl);
         assertTrue(activity >= 37 && activity <= 50);
-        assertEquals(activity, progress(R.id.paranormalActivityProgressBar));
+        // Each meter reads the flicker afresh, a moment later, so it may be one higher or lower
+        assertEquals(activity, progress(R.id.paranormalActivityProgressBar), 1);
         int evil = shownNumber(R.id.evilEnergyLvl);
-        assertEquals(evil, progress(R.id.evilEnergyProgressBar));
-        assertEquals(activity * Ghosts.allAnswers[2].evilMod, evil, 1);
+        assertEquals(evil, progress(R.id.evilEnergyProgressBar), 1);
+        assertEquals(activity * Ghosts.allAnswers[2].evilMod, evil, 2);
     }
 
     @Test
@@ -63,8 +63,11 @@ public class MainModuleTest extends AppTest
         sensors.addSensor(magnetic);
         MainModule module = startMain();
         module.ghostOpacity = 1;
+        // The ghost straight ahead of north: the module draws its start at random, and it drifts with time
+        module.ghostStartAngle = 1;
+        module.startTimeMillis = System.currentTimeMillis();
 
-        float[] dotX = new float[2];
+        float[] dotAngle = new float[2];
         float[] azimuth = new float[2];
         float[][] fields = {{0, 0, -40}, {40, 0, 0}};
         float[] gravity = {0, 9.81f, 0};
@@ -80,11 +83,16 @@ public class MainModuleTest extends AppTest
                 module.main();
             }
             azimuth[turn] = module.gcaac.azimuth;
-            dotX[turn] = module.radarDot.getTranslationX();
+            // Where the dot stands on the radar, in degrees counterclockwise from the right
+            dotAngle[turn] = (float) Math.toDegrees(Math.atan2(
+                    -module.radarDot.getTranslationY() / module.radarImage.getHeight(),
+                    module.radarDot.getTranslationX() / module.radarImage.getWidth()));
         }
         assertEquals(0, azimuth[0], 1);
         assertEquals(90, azimuth[1], 1);
-        assertNotEquals(dotX[0], dotX[1], 1);
+        // Ahead at the top, then on the right once the phone has turned left: a quarter turn clockwise
+        assertEquals(90, dotAngle[0], 2);
+        assertEquals(-90, (dotAngle[1] - dotAngle[0] + 540) % 360 - 180, 1);
     }
 
     @Test
