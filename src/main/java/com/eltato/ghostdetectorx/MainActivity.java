@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Starts when camera permission is already granted. Otherwise it asks, and
-     * onRequestPermissionsResult calls back here.
+     * onRequestPermissionsResult calls back here once it is granted.
      */
     void tryToStart(){
         if (PermissionChecker.checkSelfPermission(getApplicationContext(),
@@ -168,8 +168,11 @@ public class MainActivity extends AppCompatActivity {
             String[] permissions,
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Posted, so tryToStart runs after this callback returns. The request code is not checked.
-        handler.post(this::tryToStart);
+        // Posted, so tryToStart runs after this callback returns, and only once the camera is
+        // granted: a denial is not asked again. The request code is not checked.
+        if (grantResults.length > 0 && grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
+            handler.post(this::tryToStart);
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,17 @@ public class MainActivityTest extends AppTest
         {
             assertSame(lowerPanel, bar.getParent());
         }
+    }
+
+    @Test
+    public void aDeniedCameraIsNotAskedForAgain()
+    {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(1, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        // Asking again while a request is open answers at once, with nothing granted
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
