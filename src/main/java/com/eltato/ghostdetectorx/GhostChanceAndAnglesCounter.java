@@ -20,6 +20,8 @@ public class GhostChanceAndAnglesCounter implements Runnable  {
             roll = 0;
     public SmoothFloatValueAngle pitchSmoothValue = new SmoothFloatValueAngle(0);
     public long startTimeGhostFinding = System.currentTimeMillis();
+    private final SensorManager mSensorManager;
+    private final Sensor mSensor, sensor;
 
     /**
      * MainActivity.instance must be set before construction. cantUseAngles is only recorded; both
@@ -32,13 +34,24 @@ public class GhostChanceAndAnglesCounter implements Runnable  {
         boolean hasAccelerometer = PM.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER);
         cantUseAngles = !hasCompass || !hasAccelerometer;
 
-        SensorManager mSensorManager = (SensorManager) MainActivity.instance.getSystemService(Context.SENSOR_SERVICE);
+        mSensorManager = (SensorManager) MainActivity.instance.getSystemService(Context.SENSOR_SERVICE);
 
-        Sensor mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
         mSensorManager.registerListener(mEventListener, sensor, SensorManager.SENSOR_DELAY_GAME);
         mSensorManager.registerListener(mEventListener, mSensor, SensorManager.SENSOR_DELAY_GAME);
+    }
+
+    /** Takes both sensors again when the activity resumes. */
+    void registerListeners() {
+        mSensorManager.registerListener(mEventListener, sensor, SensorManager.SENSOR_DELAY_GAME);
+        mSensorManager.registerListener(mEventListener, mSensor, SensorManager.SENSOR_DELAY_GAME);
+    }
+
+    /** Releases both sensors while the activity is paused. */
+    void unregisterListeners() {
+        mSensorManager.unregisterListener(mEventListener);
     }
 
     private final SensorEventListener mEventListener = new SensorEventListener() {

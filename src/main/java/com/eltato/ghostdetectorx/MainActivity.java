@@ -145,6 +145,9 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         // True only between onResume and onPause.
         activityVisible = true;
+        if (mainModule != null) {
+            mainModule.gcaac.registerListeners();
+        }
         // Reapplied on every resume, since the system can drop these flags while the activity is
         // away.
         fullscreenOn();
@@ -154,6 +157,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         activityVisible = false;
+        if (mainModule != null) {
+            mainModule.gcaac.unregisterListeners();
+        }
     }
 
     void fullscreenOn() {

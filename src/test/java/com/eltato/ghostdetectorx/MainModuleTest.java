@@ -1,6 +1,7 @@
 package com.eltato.ghostdetectorx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,20 @@ public class MainModuleTest extends AppTest
         // Ahead at the top, then on the right once the phone has turned left: a quarter turn clockwise
         assertEquals(90, dotAngle[0], 2);
         assertEquals(-90, (dotAngle[1] - dotAngle[0] + 540) % 360 - 180, 1);
+    }
+
+    @Test
+    public void sensorsAreReleasedWhilePausedAndTakenBackOnResume()
+    {
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        startMain();
+        assertFalse(sensors.getListeners().isEmpty());
+        mainController.pause();
+        assertTrue(sensors.getListeners().isEmpty());
+        mainController.resume();
+        assertFalse(sensors.getListeners().isEmpty());
     }
 
     @Test
