@@ -112,7 +112,7 @@ public class CustomGLSurfaceView extends GLSurfaceView {
             if (params.getFlashMode() != null && params.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
                 // turn off
                 torch.setAlpha(lowAlpha);
-                params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+                params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             } else {
                 // turn on
                 torch.setAlpha(0.99f);

@@ -97,8 +97,10 @@ public class MyAnalytics
                 System.out.println("Response Code: " + responseCode);
                 System.out.println("Response Data: " + response.toString());
             }
-
-            con.disconnect();
+            finally
+            {
+                con.disconnect();
+            }
 
         } catch (IOException e)
         {

@@ -111,6 +111,10 @@ public class ShadersLoader
         catch (IOException e)
         {
         }
+        finally
+        {
+            try { br.close(); } catch (IOException e) {}
+        }
 
         return sb.toString();
     }
