@@ -19,12 +19,12 @@ public class CommunicatorDialog extends Dialog
         setContentView(R.layout.dialog_communicator);
         GhostAnswersAndParameters ghost = Ghosts.allAnswers[MainModule.instance.getGhostId()];
         String[][] questionsAndAnswers = {
-                {"What is your name?", ghost.yourName__________},
+                {"What is your name?", ghost.yourName},
                 {"At what age did you die?", ghost.atWhatAgeDidYouDie},
-                {"How did you die?", ghost.howDidYouDie______},
-                {"What were your last thoughts?", ghost.yourLastThoughts__},
-                {"Are you evil?", ghost.areYouEvil________},
-                {"What did you feel after death?", ghost.whatDidYouFeelAfte},
+                {"How did you die?", ghost.howDidYouDie},
+                {"What were your last thoughts?", ghost.yourLastThoughts},
+                {"Are you evil?", ghost.areYouEvil},
+                {"What did you feel after death?", ghost.whatDidYouFeelAfterDeath},
         };
         LinearLayout questionsLayout = findViewById(R.id.questionsLayout);
         for (String[] qa : questionsAndAnswers)

@@ -39,8 +39,8 @@ public class CommunicatorDialogTest extends AppTest
         assertTrue(played(module.soundsPlayer).wasResourcePlayed(R.raw.ghost_found));
 
         GhostAnswersAndParameters garry = Ghosts.allAnswers[3];
-        String[] answers = {garry.yourName__________, garry.atWhatAgeDidYouDie, garry.howDidYouDie______,
-                garry.yourLastThoughts__, garry.areYouEvil________, garry.whatDidYouFeelAfte};
+        String[] answers = {garry.yourName, garry.atWhatAgeDidYouDie, garry.howDidYouDie,
+                garry.yourLastThoughts, garry.areYouEvil, garry.whatDidYouFeelAfterDeath};
         ViewGroup questions = dialog.findViewById(R.id.questionsLayout);
         assertEquals(6, questions.getChildCount());
         for (int i = 0; i < 6; i++)
