@@ -67,9 +67,7 @@ public class MainModule
     {
         // sin(time/90)*360 swings ±360° with a period of about 565 s (2π·90). The cos term adds a
         // 1° wobble. Example: start 0 at time 0 gives (0+0+180-1)%360-180 = -1.
-        float
-                z = (float)(ghostStartAngle + sin(time()/90f) * 360 + 180 - cos(time()/60)) % 360 - 180;
-        return z;
+        return (float)(ghostStartAngle + sin(time()/90f) * 360 + 180 - cos(time()/60)) % 360 - 180;
     }
 
 
@@ -83,19 +81,17 @@ public class MainModule
 
     float getParanormalActivity()
     {
-        // aa is 1 when the ghost is straight ahead and falls linearly with the angle, e.g. 110°
-        // off gives 0.5. Without usable angles it is treated as straight ahead.
-        double aa = 1 - abs(gcaac.cantUseAngles? 0: ghostAngleMinusAzimuthSmooth.get()) /220d;
+        // angleFactor is 1 when the ghost is straight ahead and falls linearly with the angle, e.g.
+        // 110° off gives 0.5. Without usable angles it is treated as straight ahead.
+        double angleFactor = 1 - abs(gcaac.cantUseAngles? 0: ghostAngleMinusAzimuthSmooth.get()) /220d;
         // A flicker factor between 0.75 and 1.0 (0.75 + 1/8 + 1/16 + 1/16).
-        double bb = 0.75
+        double flicker = 0.75
                 + (sin(time()/3) /2 +0.5)/8
                 + (sin(time()*2) /2 +0.5)/16
                 + (sin(time()*17) /2 +0.5)/16
         ;
-        double cc = ghostOpacity
-                ;
-                // With opacity and aa in 0..1 the result lies in 0..100, in percent.
-                return (float) (cc*aa*bb *100);
+                // With opacity and angleFactor in 0..1 the result lies in 0..100, in percent.
+                return (float) (ghostOpacity*angleFactor*flicker *100);
     }
 
     SmoothFloatValueAngle ghostAngleMinusAzimuthSmooth = new SmoothFloatValueAngle(0);
@@ -103,7 +99,7 @@ public class MainModule
     SmoothFloatValueV2 imageDx;
     SmoothFloatValueV2 imageDy;
 
-    private float timeBaseConditionBeingSatisified = -1;
+    private float timeBaseConditionBeingSatisfied = -1;
     /**
      * Activity must stay above 75 for more than 1.5 s without a break. Any dip resets the timer,
      * and so does a true result, so each true needs a fresh 1.5 s.
@@ -112,28 +108,28 @@ public class MainModule
     {
         if( getParanormalActivity() >75 )
         {
-            if (timeBaseConditionBeingSatisified >0)
+            if (timeBaseConditionBeingSatisfied >0)
             {
-                if (time() - timeBaseConditionBeingSatisified > 1.5f)
+                if (time() - timeBaseConditionBeingSatisfied > 1.5f)
                 {
-                    timeBaseConditionBeingSatisified = -1;
+                    timeBaseConditionBeingSatisfied = -1;
                     return true;
                 }{ return false; }
             }
             else
             {
-                timeBaseConditionBeingSatisified = time();
+                timeBaseConditionBeingSatisfied = time();
                 return false;
             }
         }
         else
         {
-            timeBaseConditionBeingSatisified = -1;
+            timeBaseConditionBeingSatisfied = -1;
             return false;
         }
     }
 
-    private boolean commincationBaseCondition()
+    private boolean communicationBaseCondition()
     {
         return
                 abs(ghostAngleMinusAzimuthSmooth.get()) < 50 &&
@@ -166,10 +162,10 @@ public class MainModule
         radarGradient = MainActivity.instance.findViewById(R.id.radarGradient);
         radarDot = MainActivity.instance.findViewById(R.id.radarDotImage);
         radarImage = MainActivity.instance.findViewById(R.id.radarImage);
-        paranormalActivityLvlTV = (TextView) MainActivity.instance.findViewById(R.id.paranormalActivityLvl);
-        evilEnergyLvlTV = (TextView) MainActivity.instance.findViewById(R.id.evilEnergyLvl);
-        paranormalActivityProgressBar = (ProgressBar) MainActivity.instance.findViewById(R.id.paranormalActivityProgressBar);
-        evilEnergyProgressBar = (ProgressBar) MainActivity.instance.findViewById(R.id.evilEnergyProgressBar);
+        paranormalActivityLvlTV = MainActivity.instance.findViewById(R.id.paranormalActivityLvl);
+        evilEnergyLvlTV = MainActivity.instance.findViewById(R.id.evilEnergyLvl);
+        paranormalActivityProgressBar = MainActivity.instance.findViewById(R.id.paranormalActivityProgressBar);
+        evilEnergyProgressBar = MainActivity.instance.findViewById(R.id.evilEnergyProgressBar);
         layoutHidingMainActivity = MainActivity.instance.findViewById(R.id.layoutHidingMainActivity);
 
 
@@ -202,10 +198,10 @@ public class MainModule
         // The +90 puts a ghost straight ahead at the top: cos(90°)=0, sin(90°)·-0.5 = -0.5 moves
         // the dot up. The dot radius is a quarter of the radar size.
         double angle = ghostAngleMinusAzimuthSmooth.get() +90;
-        float k = (float)cos(toRadians(angle))*0.5f;
-        float k2 = (float)sin(toRadians(angle))*-0.5f;
-        radarDot.setTranslationX(k * radarImage.getWidth() /2f);
-        radarDot.setTranslationY((k2 * radarImage.getHeight()/2f));
+        float dotX = (float)cos(toRadians(angle))*0.5f;
+        float dotY = (float)sin(toRadians(angle))*-0.5f;
+        radarDot.setTranslationX(dotX * radarImage.getWidth() /2f);
+        radarDot.setTranslationY((dotY * radarImage.getHeight()/2f));
 
 
         ((FloatUniformData)Uniforms.time.uniformData).value = time();
@@ -268,7 +264,7 @@ public class MainModule
             {
                 // Variant "A" always communicates. Otherwise there is a 70% chance to communicate
                 // and a 30% chance the ghost runs away.
-                if(Experiment.getVariant().equals("A"))
+                if(Experiment.getVariant().equals(Experiment.Variant_A))
                 {
                     communicating = true;
                     CommunicatorDialog communicatorDialog = new CommunicatorDialog(MainActivity.instance);
@@ -344,18 +340,18 @@ public class MainModule
         evpSignalChartY = MainActivity.instance.findViewById(R.id.lowerPanelImage).getHeight() *0.9f;
         for (int i =0; i< evpSignalChartViews.length; i++)
         {
-            int answerHeight = (int) evpSignalChartMod(i);
+            int barHeight = (int) evpSignalChartMod(i);
 
             View view = new View(MainActivity.instance);
-            view.setLayoutParams(new ConstraintLayout.LayoutParams(3, answerHeight));
+            view.setLayoutParams(new ConstraintLayout.LayoutParams(3, barHeight));
             ((ConstraintLayout) MainActivity.instance.findViewById(R.id.lowerPanelConstraintLayout)).addView(view);
             view.setBackgroundColor(MainActivity.instance.getResources().getColor(R.color.color1));
             view.setMinimumWidth(3);
-            view.setMinimumHeight(answerHeight);
+            view.setMinimumHeight(barHeight);
             view.setX(marginL +i* 3 + (i*8));
-            view.setY(evpSignalChartY -answerHeight);
+            view.setY(evpSignalChartY -barHeight);
             // A bottom pivot makes setScaleY grow bars up from the baseline.
-            view.setPivotY(answerHeight);
+            view.setPivotY(barHeight);
             evpSignalChartViews[i] = view;
         }
     }
