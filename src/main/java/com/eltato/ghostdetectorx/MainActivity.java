@@ -73,9 +73,9 @@ public class MainActivity extends AppCompatActivity {
     void start() {
         // Ghost data must exist before the view and the module built after layout.
         Ghosts.initialize();
-        FrameLayout cameraPreviewLayout = (FrameLayout) findViewById(R.id.cameraPreviewLayout);
-        CustomGLSurfaceView mGLView = new CustomGLSurfaceView(getApplicationContext());
-        cameraPreviewLayout.addView(mGLView);
+        FrameLayout cameraPreviewLayout = findViewById(R.id.cameraPreviewLayout);
+        CustomGLSurfaceView glView = new CustomGLSurfaceView(getApplicationContext());
+        cameraPreviewLayout.addView(glView);
 
         View rootLayout = findViewById(R.id.mainActivityRootLayout);
         // View sizes are zero before the first layout, so positioning and MainModule wait for it.
@@ -98,9 +98,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void setPositionsOfLowerPanelRelatedViews() {
 
-        View paranormalPanelIntermediate_instance = findViewById(R.id.lowerPanelImage);
-        int width = paranormalPanelIntermediate_instance.getWidth();
-        int height = paranormalPanelIntermediate_instance.getHeight();
+        View lowerPanelImage = findViewById(R.id.lowerPanelImage);
+        int width = lowerPanelImage.getWidth();
+        int height = lowerPanelImage.getHeight();
 
         // Paranormal activity lvl
         ViewX paranormalActivityLvl = new ViewX(findViewById(R.id.paranormalActivityLvl));
