@@ -21,7 +21,7 @@ public class GhostChanceAndAnglesCounter implements Runnable  {
     public SmoothFloatValueAngle pitchSmoothValue = new SmoothFloatValueAngle(0);
     public long startTimeGhostFinding = System.currentTimeMillis();
     private final SensorManager mSensorManager;
-    private final Sensor mSensor, sensor;
+    private final Sensor accelerometer, magneticSensor;
 
     /**
      * MainActivity.instance must be set before construction. cantUseAngles is only recorded; both
@@ -29,24 +29,24 @@ public class GhostChanceAndAnglesCounter implements Runnable  {
      */
     public GhostChanceAndAnglesCounter() {
 
-        PackageManager PM = MainActivity.instance.getPackageManager();
-        boolean hasCompass = PM.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
-        boolean hasAccelerometer = PM.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER);
+        PackageManager packageManager = MainActivity.instance.getPackageManager();
+        boolean hasCompass = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
+        boolean hasAccelerometer = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER);
         cantUseAngles = !hasCompass || !hasAccelerometer;
 
         mSensorManager = (SensorManager) MainActivity.instance.getSystemService(Context.SENSOR_SERVICE);
 
-        mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        accelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        magneticSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
-        mSensorManager.registerListener(mEventListener, sensor, SensorManager.SENSOR_DELAY_GAME);
-        mSensorManager.registerListener(mEventListener, mSensor, SensorManager.SENSOR_DELAY_GAME);
+        mSensorManager.registerListener(mEventListener, magneticSensor, SensorManager.SENSOR_DELAY_GAME);
+        mSensorManager.registerListener(mEventListener, accelerometer, SensorManager.SENSOR_DELAY_GAME);
     }
 
     /** Takes both sensors again when the activity resumes. */
     void registerListeners() {
-        mSensorManager.registerListener(mEventListener, sensor, SensorManager.SENSOR_DELAY_GAME);
-        mSensorManager.registerListener(mEventListener, mSensor, SensorManager.SENSOR_DELAY_GAME);
+        mSensorManager.registerListener(mEventListener, magneticSensor, SensorManager.SENSOR_DELAY_GAME);
+        mSensorManager.registerListener(mEventListener, accelerometer, SensorManager.SENSOR_DELAY_GAME);
     }
 
     /** Releases both sensors while the activity is paused. */
