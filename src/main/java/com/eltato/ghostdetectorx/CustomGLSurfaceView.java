@@ -103,10 +103,10 @@ public class CustomGLSurfaceView extends GLSurfaceView {
         if (!isFlashAvailable) return;
         try {
             Camera.Parameters params = mCamera.getParameters();
-            List<String> s = params.getSupportedFlashModes();
-            Log.d("flash ", "x=" + s.size());
-            for (String ss : s){
-                Log.d("", ss);
+            List<String> flashModes = params.getSupportedFlashModes();
+            Log.d("flash ", "x=" + flashModes.size());
+            for (String flashMode : flashModes){
+                Log.d("", flashMode);
             }
             // getFlashMode() can return null, hence the check before equals.
             if (params.getFlashMode() != null && params.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
