@@ -15,7 +15,7 @@ import java.util.TreeMap;
  */
 public class SoundsPlayer implements Runnable
 {
-    private MySoundPlayer msp;
+    private MySoundPlayer soundPlayer;
     private final int maxVolume = 100;
 
     private int beepSound;
@@ -23,12 +23,12 @@ public class SoundsPlayer implements Runnable
 
     class ScarySound
     {
-        ScarySound(int soundId, boolean multiple, int minGhostChance, int dt)
+        ScarySound(int soundId, boolean multiple, int minGhostChance, int dtMax)
         {
             this.multiple = multiple;
             this.minGhostChance = minGhostChance;
-            this.dtMax = dt;
-            id = msp.addSound(soundId);
+            this.dtMax = dtMax;
+            id = soundPlayer.addSound(soundId);
         }
         int id;
         boolean playedThisGhost;
@@ -50,7 +50,7 @@ public class SoundsPlayer implements Runnable
                 {
                     // Random playback speed in [0.7, 1.3).
                     float speed = 0.7f + 0.6f * random.nextFloat();
-                    msp.playSound(id, volume, speed);
+                    soundPlayer.playSound(id, volume, speed);
                 }
                 catch (Exception e) {}
             }
@@ -68,11 +68,11 @@ public class SoundsPlayer implements Runnable
 
     SoundsPlayer()
     {
-        msp = new MySoundPlayer(MainActivity.instance.getApplicationContext());
-        beepSound = msp.addSound(R.raw.beep);
+        soundPlayer = new MySoundPlayer(MainActivity.instance.getApplicationContext());
+        beepSound = soundPlayer.addSound(R.raw.beep);
         nextScarySoundTime = 0;
 
-        // created after msp, since each ScarySound registers itself with it
+        // created after soundPlayer, since each ScarySound registers itself with it
         scarySounds = new ScarySound[] {
                 new ScarySound(R.raw.scary0_part0, false, 17, 7000),
                 new ScarySound(R.raw.scary0_part1, false, 17, 7000),
@@ -84,14 +84,14 @@ public class SoundsPlayer implements Runnable
 
         // Groups sounds by threshold, highest first: 79 holds two, 40 holds one and 17 holds three parts.
         scarySoundsMap = new TreeMap<>(Collections.reverseOrder());
-        for (ScarySound ss : scarySounds)
+        for (ScarySound scarySound : scarySounds)
         {
-            if (!scarySoundsMap.containsKey(ss.minGhostChance))
-                scarySoundsMap.put(ss.minGhostChance, new ArrayList<>());
-            scarySoundsMap.get(ss.minGhostChance).add(ss);
+            if (!scarySoundsMap.containsKey(scarySound.minGhostChance))
+                scarySoundsMap.put(scarySound.minGhostChance, new ArrayList<>());
+            scarySoundsMap.get(scarySound.minGhostChance).add(scarySound);
         }
 
-        ghostFoundSound = msp.addSound(R.raw.ghost_found);
+        ghostFoundSound = soundPlayer.addSound(R.raw.ghost_found);
     }
 
     /**
@@ -121,7 +121,7 @@ public class SoundsPlayer implements Runnable
         {
             // Quiet log curve: at activity 80, (int)(80/8)=10 gives 1 - log(90)/log(100) ≈ 0.02.
             float volumeBeep = (float)(1.0 - Math.log(maxVolume - (int)(paranormalActivity / 8)) / Math.log(maxVolume));
-            msp.playSound(beepSound, volumeBeep);
+            soundPlayer.playSound(beepSound, volumeBeep);
             // Long.MAX_VALUE makes the next run's candidate replace it, so the next beep is timed
             // from now.
             nextBeepTime = Long.MAX_VALUE;
@@ -153,7 +153,7 @@ public class SoundsPlayer implements Runnable
      */
     void playGhostFoundSound()
     {
-        msp.playSound(ghostFoundSound);
+        soundPlayer.playSound(ghostFoundSound);
         for (ScarySound s : scarySounds)
         {
             s.playedThisGhost = false;

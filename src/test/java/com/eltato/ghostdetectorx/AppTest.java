@@ -43,8 +43,8 @@ abstract class AppTest
     /** What the player's SoundPool has played. */
     static ShadowSoundPool played(SoundsPlayer player)
     {
-        MySoundPlayer msp = ReflectionHelpers.getField(player, "msp");
-        return shadowOf((SoundPool) ReflectionHelpers.getField(msp, "soundPool"));
+        MySoundPlayer soundPlayer = ReflectionHelpers.getField(player, "soundPlayer");
+        return shadowOf((SoundPool) ReflectionHelpers.getField(soundPlayer, "soundPool"));
     }
 
     static void idle()
