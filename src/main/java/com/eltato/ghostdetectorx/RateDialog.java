@@ -56,7 +56,6 @@ public class RateDialog extends Dialog
                     else
                     {
                         // There was some problem, continue regardless of the result.
-                        long dt = System.currentTimeMillis();
                         dismiss();
                     }
                 }

@@ -32,7 +32,7 @@ public class StartActivity extends AppCompatActivity
             );
         });
 
-        PrefsWrapper prefs = new PrefsWrapper(this);
+        new PrefsWrapper(this);
 
         Ads.init(this);
 
