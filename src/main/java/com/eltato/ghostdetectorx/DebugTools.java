@@ -8,8 +8,8 @@ import android.opengl.GLES11Ext;
  */
 public class DebugTools implements DebugToolsI{
     @Override
-    public String replaceAnswer(String origi) {
-        return origi;
+    public String replaceAnswer(String answer) {
+        return answer;
     }
     @Override
     public void executeIfFalse(Runnable run) {

@@ -4,7 +4,7 @@ package com.eltato.ghostdetectorx;
  * Hooks reached through MainActivity.debugToolsI; MainActivity installs DebugTools.
  */
 public interface DebugToolsI {
-    String replaceAnswer(String origi);
+    String replaceAnswer(String answer);
     void executeIfFalse(Runnable run);
     void executeIfTrue0();
     void executeIfTrue1();
