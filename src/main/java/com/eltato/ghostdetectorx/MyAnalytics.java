@@ -39,9 +39,9 @@ public class MyAnalytics
     {
         return PrefsWrapper.getFloat("MY_ANALYTICS_TIME_ENGAGED", 0);
     }
-    void setEngagementTimeMS(float vl)
+    void setEngagementTimeMS(float engagementTimeMS)
     {
-        PrefsWrapper.putFloat("MY_ANALYTICS_TIME_ENGAGED", vl);
+        PrefsWrapper.putFloat("MY_ANALYTICS_TIME_ENGAGED", engagementTimeMS);
     }
 
     void sendTime()
